@@ -91,12 +91,12 @@ enum ETransportBanLogic {
 			return createCCIntermediateResult(convertMwCodesToCargos(mwCodesResultingInBan, cgs), ECCResultReason.TRANSPORT_BAN_BULK_MAX_WEIGHT_CUMULATIVE);
 		}
 
-		// Returns the cargo items of cgs whose max weight code is in the given set, in map
-		// iteration order. An empty set gives an empty list.
+		// Returns the cargo items of cgs whose trimmed max weight code is in the given set, in map
+		// iteration order. An empty set gives an empty list. cgs holds only non-blank codes.
 		private List<ICCCargo> convertMwCodesToCargos(final Set<String> mwCodesResultingInBan, final Map<ICCCargo, ICCDangerousGood> cgs) {
 			List<ICCCargo> cargosWithMwCode = new ArrayList<>();
 			for (Map.Entry<ICCCargo, ICCDangerousGood> entry : cgs.entrySet()) {
-				if (mwCodesResultingInBan.contains (entry.getValue().getMaxWeightCodeInlBulkCont())) {
+				if (mwCodesResultingInBan.contains (entry.getValue().getMaxWeightCodeInlBulkCont().trim())) {
 					cargosWithMwCode.add(entry.getKey());
 				}
 			}
@@ -214,8 +214,8 @@ enum ETransportBanLogic {
 	                                                                String shipDesc,
 	                                                                final ECCResultReason reason,
 	                                                                Function<ICCDangerousGood, String> signalingFunction) {
-		// Null means no entry is banned so far. The first non-null result is kept and later bans
-		// are merged into it through combine, so that first result object is modified.
+		// Null means no entry is banned so far. Later bans are combined in, keeping the winner that
+		// combine returns: on a tie of results it holds the cargos of both.
 		CCIntermediateResult currentResult = null;
 
 		for (Map.Entry<ICCCargo, ICCDangerousGood> entry : cargoGoods.entrySet()) {
@@ -225,7 +225,7 @@ enum ETransportBanLogic {
 				currentResult = cargoResult;
 			} else {
 				if (cargoResult != null) {
-					currentResult.combine(cargoResult);
+					currentResult = currentResult.combine(cargoResult);
 				}
 			}
 		}
