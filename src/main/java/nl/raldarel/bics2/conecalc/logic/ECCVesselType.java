@@ -82,8 +82,9 @@ public enum ECCVesselType {
     public CCIntermediateResult calculateSignal(final Map<ICCCargo, ICCDangerousGood> cargoGoods) {
       CCIntermediateResult result = new CCIntermediateResult(ECCResult.NO_SIGNAL, ECCResultReason.NO_SIGNAL_SEA);
       for (Entry<ICCCargo, ICCDangerousGood> entry : cargoGoods.entrySet()) {
-        // Every cargo is tagged B_FLAG, whatever its cones value.
-        CCIntermediateResult goodResult = new CCIntermediateResult(conesSupplier.getCones(entry.getValue()), ECCResultReason.B_FLAG);
+        // The reason is B_FLAG only when the good yields an actual signal.
+        ECCResult flag = conesSupplier.getCones(entry.getValue());
+        CCIntermediateResult goodResult = new CCIntermediateResult(flag, flag == ECCResult.NO_SIGNAL ? ECCResultReason.NO_SIGNAL_SEA : ECCResultReason.B_FLAG);
         goodResult.addCargo(entry.getKey());
         result = result.combine(goodResult);
         LOG.debug("Taking {} into account, result: {}.", entry.getValue(), result);

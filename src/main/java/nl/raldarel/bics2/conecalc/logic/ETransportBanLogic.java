@@ -1,6 +1,7 @@
 package nl.raldarel.bics2.conecalc.logic;
 
 import com.google.common.base.Function;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -240,9 +241,8 @@ enum ETransportBanLogic {
 		ICCDangerousGood good = entry.getValue();
 
 		// A packing group equal to the transport ban raw value bans the good on every vessel type,
-		// whatever its cones or flags say. The packing group must not be null, because trim is
-		// called on it.
-		if (good.getPackingGrp().trim().equals(ECCResult.TRANSPORT_BAN.getRawValue())) { // good is banned regardless of vessel type
+		// whatever its cones or flags say. A good without a packing group is not banned by it.
+		if (Strings.nullToEmpty(good.getPackingGrp()).trim().equals(ECCResult.TRANSPORT_BAN.getRawValue())) { // good is banned regardless of vessel type
 			LOG.debug("Transport ban as forbidden good {} is present.", good);
 			return new CCIntermediateResult(ECCResult.TRANSPORT_BAN, entry.getKey(), ECCResultReason.GENERAL_TRANSPORT_BAN);
 		}

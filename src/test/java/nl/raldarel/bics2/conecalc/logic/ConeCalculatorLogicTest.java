@@ -66,6 +66,10 @@ class ConeCalculatorLogicTest {
     voyage.cargos.remove(1);
     voyage.cargo(2, 100, low);
     assertResult(voyage.calculate(), ECCResult.NO_SIGNAL, ECCResultReason.NO_SIGNAL_INLAND, 1, 2);
+
+    low.signalCodeInlEx = "C ";
+    voyage.cargo(3, 100, low);
+    assertResult(voyage.calculate(), ECCResult.ONE_CONE, ECCResultReason.CONES_EXEMPTION_WEIGHT, 1, 2, 3);
   }
 
   @Test
@@ -108,6 +112,9 @@ class ConeCalculatorLogicTest {
     voyage.cargo(1, 100, good);
 
     assertResult(voyage.calculate(), ECCResult.B_FLAG, ECCResultReason.B_FLAG, 1);
+
+    good.flagsTanker = "0";
+    assertResult(voyage.calculate(), ECCResult.NO_SIGNAL, ECCResultReason.NO_SIGNAL_SEA, 1);
   }
 
   @Test

@@ -72,6 +72,18 @@ class TransportBanTest {
   }
 
   @Test
+  void goodWithoutPackingGroupIsNotBanned() throws Exception {
+    Voyage voyage = new Voyage();
+    voyage.hull(1, EUNRec28.UN8020, null, null);
+    voyage.cargo(1, 100, good(g -> {
+      g.packingGrp = null;
+      g.conesTanker = "1";
+    }));
+
+    assertEquals(ECCResult.ONE_CONE, voyage.calculate().getResult());
+  }
+
+  @Test
   void singleWalledInlandDryCargoOverMaxWeight() throws Exception {
     Voyage tons = new Voyage();
     tons.singleWallMaxWeightKg = 10000;

@@ -9,11 +9,11 @@ public final class CCUtils {
     }
 
     /**
-     * Returns null for a null, empty or whitespace-only value, otherwise the value as given.
+     * Returns null for a null, empty or whitespace-only value, otherwise the value trimmed.
      * @param value the value
-     * @return the value, or null if it is blank
+     * @return the trimmed value, or null if it is blank
      */
     public static String blankToNull(final String value) {
-        return value == null || value.trim().isEmpty() ? null : value;
+        return value == null || value.trim().isEmpty() ? null : value.trim();
     }
 }
