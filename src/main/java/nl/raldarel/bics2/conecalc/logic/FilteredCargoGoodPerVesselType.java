@@ -27,7 +27,7 @@ final class FilteredCargoGoodPerVesselType {
 	/**
 	 * Nested as vessel type, then hull, then cargo to good, with hulls used as hash keys.
 	 */
-	private final Map<ECCVesselType, Map<ICCHull, Map<ICCCargo, ICCDangerousGood>>> helper = new HashMap<>();
+	private final Map<ECCVesselType, Map<ICCHull, Map<ICCCargo, ICCDangerousGood>>> hullCargosPerVesselType = new HashMap<>();
 
 	/**
 	 * Adds a cargo - Dangerous Good mapping along with the CC vessel type of the {@code hull}.
@@ -50,11 +50,11 @@ final class FilteredCargoGoodPerVesselType {
 
 		ECCVesselType vesselType = ECCVesselType.getVesselType(hull);
 
-		if (!helper.containsKey(vesselType)) {
-			helper.put(vesselType, new HashMap<>());
+		if (!hullCargosPerVesselType.containsKey(vesselType)) {
+			hullCargosPerVesselType.put(vesselType, new HashMap<>());
 		}
 
-		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = helper.get(vesselType);
+		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = hullCargosPerVesselType.get(vesselType);
 
 		if (!hullCargos.containsKey(hull)) {
 			hullCargos.put(hull, new HashMap<>());
@@ -70,7 +70,7 @@ final class FilteredCargoGoodPerVesselType {
 	 */
 	public List<ICCCargo> getAllContributingCargo() {
 		// A cargo stored under more than one hull appears once per hull in this list.
-		return helper.values().stream()
+		return hullCargosPerVesselType.values().stream()
 				.flatMap(e -> e.values().stream())
 				.flatMap(e -> e.keySet().stream())
 				.sorted(Comparator.<ICCCargo>comparingInt(ICCCargo::getCargoNumber))
@@ -87,7 +87,7 @@ final class FilteredCargoGoodPerVesselType {
 		// the cargo was added, or the lookup misses.
 		ECCVesselType vesselType = ECCVesselType.getVesselType(hull);
 
-		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = helper.get(vesselType);
+		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = hullCargosPerVesselType.get(vesselType);
 
 		if (hullCargos != null) {
 			Map<ICCCargo, ICCDangerousGood> cargoGoods = hullCargos.get(hull);
@@ -107,7 +107,7 @@ final class FilteredCargoGoodPerVesselType {
 	 * @return the vessel type set that was encountered.
 	 */
 	public Set<ECCVesselType> getVesselTypes() {
-		Set<ECCVesselType> types = helper.keySet();
+		Set<ECCVesselType> types = hullCargosPerVesselType.keySet();
 
 		if (!types.isEmpty()) {
 			// EnumSet.copyOf throws on an empty collection that is not an EnumSet, hence the
@@ -124,7 +124,7 @@ final class FilteredCargoGoodPerVesselType {
 	 * @return the flat combination of the cargo - dangerous good mappings of all hulls of that type.
 	 */
 	public Map<ICCCargo, ICCDangerousGood> getAllCargoGoodsForVesselType(final ECCVesselType vesselType) {
-		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = helper.get(vesselType);
+		Map<ICCHull, Map<ICCCargo, ICCDangerousGood>> hullCargos = hullCargosPerVesselType.get(vesselType);
 		Map<ICCCargo, ICCDangerousGood> result = new HashMap<>();
 
 		if (hullCargos != null) {
