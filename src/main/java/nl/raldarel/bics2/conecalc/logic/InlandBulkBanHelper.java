@@ -23,7 +23,7 @@ final class InlandBulkBanHelper {
 	private static final Logger LOG = LoggerFactory.getLogger(InlandBulkBanHelper.class.getName());
 
 	/**
-	 * Specialized weight collector class that implements one abstract method.
+	 * Weight collector that only sums weights per max weight code; it gives no cones result.
 	 */
 	@SuppressWarnings("squid:S2326")
 	public static class InlandBulkWeightCollector extends WeightCollector<String> {
